@@ -53,6 +53,7 @@ public class AddProof extends AppCompatActivity {
     private static final int CAMERA_REQUEST = 1888;
     private static final int CAMERA_REQUEST1 = 1889;
     private static final int MY_CAMERA_PERMISSION_CODE = 100;
+    private static final int MY_CAMERA_PERMISSION_CODE1 = 101;
     CardView card_frontview, card_backview;
     Toolbar toolbar;
 
@@ -303,11 +304,9 @@ public class AddProof extends AppCompatActivity {
                 ad.findViewById(R.id.c1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The request code here is the same MY_CAMERA_PERMISSION_CODE as for the
-                        // front, and the grant handler always launches CAMERA_REQUEST. A back-card
-                        // capture started after a grant lands in the front image.
+                        // Its own request code, so that the grant handler launches CAMERA_REQUEST1.
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE1);
                             ad.dismiss();
                         } else {
                             Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -329,12 +328,12 @@ public class AddProof extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == MY_CAMERA_PERMISSION_CODE) {
+        if (requestCode == MY_CAMERA_PERMISSION_CODE || requestCode == MY_CAMERA_PERMISSION_CODE1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                // Always the front-camera request code, whichever card asked for the permission.
-                startActivityForResult(cameraIntent, CAMERA_REQUEST);
+                // The capture goes back to the card that asked for the permission.
+                startActivityForResult(cameraIntent, requestCode == MY_CAMERA_PERMISSION_CODE1 ? CAMERA_REQUEST1 : CAMERA_REQUEST);
             } else {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show();
             }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -62,14 +63,15 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Runnable form of openStartScreen for posting with a delay; nothing here posts it.
+     * Runnable form of openStartScreen, posted with a delay from onCreate; a tap that already
+     * opened the start screen finished this one.
      */
     class StartScreenTask implements Runnable {
 
         @Override
         public void run() {
 
-            openStartScreen();
+            if (!isFinishing()) openStartScreen();
         }
     }
 
@@ -81,6 +83,7 @@ public class SplashScreen extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dslr_s_activity_splash_screen);
+        new Handler().postDelayed(new StartScreenTask(), 3000);
 
         // Loading begins before the layout is used so the ad has time to arrive.
         showgoogleFull();

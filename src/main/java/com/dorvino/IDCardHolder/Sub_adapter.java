@@ -44,8 +44,8 @@ public class Sub_adapter extends RecyclerView.Adapter<Sub_adapter.ViewHolder> {
 
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tv2.setText(arrayList1.get(position).getProofname());
-        // Shows the zero-based position, so the first row reads "0".
-        viewHolder.tv1.setText(""+(position));
+        // Numbers the rows from 1.
+        viewHolder.tv1.setText(""+(position + 1));
         // Only the name text is clickable, not the whole row.
         viewHolder.tv2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,6 +54,7 @@ public class UpdateActivity extends AppCompatActivity {
     static final int CAMERA_REQUEST = 1888;
     static final int CAMERA_REQUEST1 = 1889;
     static final int MY_CAMERA_PERMISSION_CODE = 100;
+    static final int MY_CAMERA_PERMISSION_CODE1 = 101;
     ArrayList<Main_Model> arrayList=new ArrayList<>();
     private final static int WRITE_EXTERNAL_CODE = 1;
     Uri path1, path2;
@@ -296,10 +297,9 @@ public class UpdateActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            // When the grant arrives, onRequestPermissionsResult always starts
-                            // CAMERA_REQUEST, so the photo fills the front side even when the back
-                            // card was tapped.
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE);
+                            // When the grant arrives, onRequestPermissionsResult starts
+                            // CAMERA_REQUEST1 for this request code, so the photo fills the back.
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE1);
                             appCompatDialog.dismiss();
                         } else {
                             //for camera picking image
@@ -325,12 +325,12 @@ public class UpdateActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant here always launches the front-side capture.
-        if (requestCode == MY_CAMERA_PERMISSION_CODE) {
+        // A grant here launches the capture for the side that asked for it.
+        if (requestCode == MY_CAMERA_PERMISSION_CODE || requestCode == MY_CAMERA_PERMISSION_CODE1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(cameraIntent, CAMERA_REQUEST);
+                startActivityForResult(cameraIntent, requestCode == MY_CAMERA_PERMISSION_CODE1 ? CAMERA_REQUEST1 : CAMERA_REQUEST);
             } else {
                 Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show();
             }
