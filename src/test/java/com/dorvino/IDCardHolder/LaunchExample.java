@@ -1,11 +1,8 @@
 package com.dorvino.IDCardHolder;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +13,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,17 +32,15 @@ public class LaunchExample {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-        Activity splash = start(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        Activity splash = show(Screens.start(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class),
+                main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)));
 
         splash.findViewById(R.id.shimmer_tv).performClick();
-        start(shadowOf(splash).getNextStartedActivity());
+        show(Screens.next(splash));
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== " + type.getSimpleName());
+    private static Activity show(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
         return activity;
     }
