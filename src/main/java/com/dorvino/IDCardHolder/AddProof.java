@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -58,6 +59,8 @@ public class AddProof extends AppCompatActivity {
     Toolbar toolbar;
 
     Uri path1, path2;
+    /** The picture being cropped: path1 for the front, path2 for the back. */
+    Uri cropped;
     SQLiteDatabase db;
     Bitmap photo, photo1;
     private static final int WRITE_EXTERNAL_CODE = 1;
@@ -350,12 +353,12 @@ public class AddProof extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The camera result is the small thumbnail Bitmap in the "data" extra. path1 is not
-        // updated here, so cropping uses whatever earlier URI path1 holds, and on first use that
-        // is null, which gives the toast.
+        // The camera result is the small thumbnail Bitmap in the "data" extra. A cache copy of it
+        // gives the crop screen a file URI.
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
 
             photo = (Bitmap) data.getExtras().get("data");
+            path1 = UpdateActivity.getImageUri(this, photo);
             if (path1 != null) {
                 startCropActivity(path1);
             } else {
@@ -368,6 +371,7 @@ public class AddProof extends AppCompatActivity {
         if (requestCode == CAMERA_REQUEST1 && resultCode == Activity.RESULT_OK) {
 
             photo1 = (Bitmap) data.getExtras().get("data");
+            path2 = UpdateActivity.getImageUri(this, photo1);
             if (path2 != null) {
                 startCropActivity(path2);
             } else {
@@ -377,9 +381,8 @@ public class AddProof extends AppCompatActivity {
             back.setImageBitmap(photo1);
         }
 
-        // The cropped output is only checked for null. It is never assigned to photo, photo1 or
-        // either path, so what gets saved is the uncropped bitmap.
-        if (requestCode == UCrop.REQUEST_CROP) {
+        // A cancelled crop keeps the picture as picked.
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             handleCropResult(data);
         }
 
@@ -431,6 +434,7 @@ public class AddProof extends AppCompatActivity {
      * The crop always writes to the same cache file, so each crop replaces the previous output.
      */
     private void startCropActivity(Uri path1) {
+        cropped = path1;
         UCrop uCrop = UCrop.of(path1, Uri.fromFile(new File(getCacheDir(), SAMPLE_CROPPED_IMAGE_NAME)));
         uCrop = basisConfig(uCrop);
         uCrop = advancedConfig(uCrop);
@@ -452,6 +456,12 @@ public class AddProof extends AppCompatActivity {
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri == null) {
             Toast.makeText(this, "not found", Toast.LENGTH_SHORT).show();
+        } else if (cropped == path1) {
+            photo = BitmapFactory.decodeFile(resultUri.getPath());
+            front.setImageBitmap(photo);
+        } else {
+            photo1 = BitmapFactory.decodeFile(resultUri.getPath());
+            back.setImageBitmap(photo1);
         }
     }
 }

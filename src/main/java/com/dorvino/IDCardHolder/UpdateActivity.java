@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -58,6 +59,8 @@ public class UpdateActivity extends AppCompatActivity {
     ArrayList<Main_Model> arrayList=new ArrayList<>();
     private final static int WRITE_EXTERNAL_CODE = 1;
     Uri path1, path2;
+    /** The picture being cropped: path1 for the front, path2 for the back. */
+    Uri cropped;
     String toolname, table;
 
     @Override
@@ -368,8 +371,6 @@ public class UpdateActivity extends AppCompatActivity {
                 Toast.makeText(UpdateActivity.this,
                         "can not find image", Toast.LENGTH_SHORT).show();
 
-            // The preview shows the uncropped photo. The crop output is never assigned to photo or
-            // photo1.
             front.setImageBitmap(photo);
         }
         if (requestCode == CAMERA_REQUEST1 && resultCode == RESULT_OK) {
@@ -383,9 +384,8 @@ public class UpdateActivity extends AppCompatActivity {
 
             back.setImageBitmap(photo1);
         }
-        // The crop result is checked for every resultCode, including a cancelled crop.
-        if (requestCode == (UCrop.REQUEST_CROP)) {
-            // data can be null on cancel, which handleCropResult does not guard against.
+        // A cancelled crop keeps the picture as picked.
+        if (requestCode == (UCrop.REQUEST_CROP) && resultCode == RESULT_OK) {
             handleCropResult(data);
         }
 
@@ -437,7 +437,7 @@ public class UpdateActivity extends AppCompatActivity {
      * Writes the bitmap as a JPEG at quality 100 to the cache dir. It returns null on any failure,
      * which callers check before cropping.
      */
-    public Uri getImageUri(Context inContext, Bitmap inImage) {
+    public static Uri getImageUri(Context inContext, Bitmap inImage) {
         try {
             // The millisecond timestamp keeps names distinct. Two calls in the same millisecond
             // would share a file.
@@ -505,6 +505,7 @@ public class UpdateActivity extends AppCompatActivity {
     private void startCropActivity(@NonNull Uri uri) {
         // The fixed destination name means each crop overwrites the previous output file.
         String dstName = "Cropimage Wallet";
+        cropped = uri;
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), dstName)));
         uCrop = basisConfig(uCrop);
         uCrop = advancedConfig(uCrop);
@@ -513,12 +514,19 @@ public class UpdateActivity extends AppCompatActivity {
     }
 
     /**
-     * Only reports a missing output. The cropped URI is not stored anywhere.
+     * The cropped picture replaces the side that was cropped. A missing output is only reported.
      */
     private void handleCropResult(@NonNull Intent result) {
         Uri resultUri = UCrop.getOutput(result);
         if (resultUri == null)
             Toast.makeText(UpdateActivity.this, "not found", Toast.LENGTH_SHORT).show();
+        else if (cropped == path1) {
+            photo = BitmapFactory.decodeFile(resultUri.getPath());
+            front.setImageBitmap(photo);
+        } else {
+            photo1 = BitmapFactory.decodeFile(resultUri.getPath());
+            back.setImageBitmap(photo1);
+        }
     }
 
     @NonNull

@@ -3,12 +3,14 @@ package com.dorvino.IDCardHolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
@@ -28,7 +30,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /** A category's cards: list, add, view, full view and edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +73,24 @@ public class CardsTest {
                 new String[]{android.Manifest.permission.CAMERA}, new int[]{0});
     }
 
+    /** uCrop's answer to a request: a width x height picture written to the output it was given. */
+    private static void crop(Activity activity, Intent request, int width, int height) throws IOException {
+        Uri output = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+    }
+
+    private static Bitmap shown(Activity activity, int view) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(view)).getDrawable()).getBitmap();
+    }
+
     private static String row(ListActivity list, int position, int view) {
         RecyclerView rows = list.findViewById(R.id.rv1);
         return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(view)).getText().toString();
     }
 
     @Test
-    public void cardIsAddedViewedInFullAndEdited() {
+    public void cardIsAddedViewedInFullAndEdited() throws IOException {
         ListActivity empty = list();
         assertEquals("Credit Card", ((Toolbar) empty.findViewById(R.id.app_toolbar)).getTitle().toString());
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rv1)).getAdapter().getItemCount());
@@ -84,11 +101,17 @@ public class CardsTest {
         answer(add, new Intent().setData(GALLERY_IMAGE));
         Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertNotNull(((ImageView) add.findViewById(R.id.img_front)).getDrawable());
+        Bitmap picked = shown(add, R.id.img_front);
+        shadowOf(add).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertSame(picked, shown(add, R.id.img_front));
+        crop(add, crop, 7, 5);
+        assertEquals(7, shown(add, R.id.img_front).getWidth());
 
         ((EditText) add.findViewById(R.id.edt_name)).setText("Visa");
         menu(add, R.id.app_toolbar, R.id.add);
-        assertEquals(1, new File(add.getFilesDir(), ".FireBase").list().length);
+        File[] saved = new File(add.getFilesDir(), ".FireBase").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(7, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
         ListActivity listed = (ListActivity) Screens.next(add);
         assertEquals("1", row(listed, 0, R.id.number));
         assertEquals("Visa", row(listed, 0, R.id.name_list));
@@ -110,8 +133,12 @@ public class CardsTest {
         choose(update, R.id.card_backview, R.id.buttoncamera);
         grantCamera(update);
         answer(update, photo());
+        crop = shadowOf(update).getNextStartedActivityForResult().intent;
+        shadowOf(update).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertEquals(40, shown(update, R.id.img_back).getWidth());
+        crop(update, crop, 9, 4);
         assertNull(((ImageView) update.findViewById(R.id.img_front)).getDrawable());
-        assertNotNull(((ImageView) update.findViewById(R.id.img_back)).getDrawable());
+        assertEquals(9, shown(update, R.id.img_back).getWidth());
 
         ((EditText) update.findViewById(R.id.edt_name)).setText("Visa Gold");
         menu(update, R.id.app_toolbar, R.id.add);
@@ -121,7 +148,7 @@ public class CardsTest {
     }
 
     @Test
-    public void addRefusesAMissingNameOrImageAndTheBackCameraFillsTheBack() {
+    public void addRefusesAMissingNameOrImageAndTheBackCameraPhotoIsCroppedIntoTheBack() throws IOException {
         AddProof add = Screens.start(AddProof.class, new Intent().putExtra("table", "CreditCard").putExtra("toolbar", "Credit Card"));
         menu(add, R.id.app_toolbar, R.id.add);
         assertEquals("Please Enter Name", ((EditText) add.findViewById(R.id.edt_name)).getError().toString());
@@ -133,8 +160,13 @@ public class CardsTest {
         choose(add, R.id.card_backview, R.id.c1);
         grantCamera(add);
         answer(add, photo());
+        Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
+        Uri copy = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        assertEquals(40, BitmapFactory.decodeFile(copy.getPath()).getWidth());
+        assertEquals("camera permission granted", ShadowToast.getTextOfLatestToast());
+        crop(add, crop, 7, 5);
         assertNull(((ImageView) add.findViewById(R.id.img_front)).getDrawable());
-        assertNotNull(((ImageView) add.findViewById(R.id.img_back)).getDrawable());
+        assertEquals(7, shown(add, R.id.img_back).getWidth());
     }
 
     @Test
