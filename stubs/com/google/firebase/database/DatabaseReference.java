@@ -13,10 +13,13 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
     private final File file;
     private final String path;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(File file, String path) {
         this.file = file;
@@ -25,12 +28,16 @@ public class DatabaseReference {
 
     /**
      * Answers once after it returns, on the main thread: onDataChange with the node read from the
-     * file, or onCancelled when the file can't be read.
+     * file, or onCancelled when the file can't be read; a listener removed before then gets none.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listeners.contains(listener)) {
+                    return;
+                }
                 JsonElement node;
                 try (Reader reader = new FileReader(file)) {
                     node = JsonParser.parseReader(reader);
@@ -47,5 +54,9 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -36,6 +36,7 @@ public class ExitActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     List<ImageUploadInfo> list = new ArrayList<>();
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     String Database_Path = "DB_Uploaded_Images";
     FirebaseStorage firebaseStorage;
     boolean back = true;
@@ -84,7 +85,7 @@ public class ExitActivity extends AppCompatActivity {
             databaseReference = FirebaseDatabase.getInstance().getReference(Database_Path);
 
             // Adding Add Value Event Listener to databaseReference.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -133,5 +134,14 @@ public class ExitActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         exitlay.setVisibility(View.VISIBLE);
+    }
+
+    /** The database listener is removed here, so updates stop reaching this closed screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
     }
 }

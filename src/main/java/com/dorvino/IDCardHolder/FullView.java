@@ -57,6 +57,8 @@ public class FullView extends AppCompatActivity {
                     Intent intent = new Intent(FullView.this, UpdateActivity.class);
                     intent.putExtra("toolbar", tools);
                     intent.putExtra("table", table);
+                    intent.putExtra("front", getIntent().getExtras().getString("front"));
+                    intent.putExtra("back", getIntent().getExtras().getString("back"));
                     startActivity(intent);
                     finish();
                 }

@@ -1,6 +1,7 @@
 /*
  * Shows a list of ImageUploadInfo entries, each as a name label and an image that Glide loads from
- * the entry's image URL. Tapping the image sends an ACTION_VIEW intent for the entry's app URL.
+ * the entry's image URL. Tapping the image sends an ACTION_VIEW intent for the entry's app URL, or
+ * shows a toast when no app can open it.
  * Every newly created row plays a shake animation on its image once. The static imgPosition
  * records the position most recently bound.
  */
@@ -17,6 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,9 +79,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(appIntent);
                 } catch (ActivityNotFoundException e) {
-                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
-                    webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(webIntent);
+                    Toast.makeText(context, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
                 }
 
             }

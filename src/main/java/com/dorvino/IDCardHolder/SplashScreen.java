@@ -42,6 +42,7 @@ public class SplashScreen extends AppCompatActivity {
     RecyclerView.Adapter adapter;
     RecyclerView recyclerView;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     ProgressDialog progressDialog;
     ImageView startlay;
     FirebaseStorage firebaseStorage;
@@ -152,8 +153,8 @@ public class SplashScreen extends AppCompatActivity {
             databaseReference = FirebaseDatabase.getInstance().getReference(Database_Path);
 
             // A persistent listener: it fires once with current data and again on every change to
-            // the path while registered.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // the path until onDestroy removes it.
+            valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each callback delivers the full snapshot, so rebuild the list
@@ -217,6 +218,15 @@ public class SplashScreen extends AppCompatActivity {
     public void onBackPressed() {
         // Closes the splash without going elsewhere.
         finish();
+    }
+
+    /** The database listener is removed here, so updates stop reaching this closed screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
     }
 
 

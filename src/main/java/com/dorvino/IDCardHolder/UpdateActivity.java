@@ -42,7 +42,8 @@ import java.util.ArrayList;
 
 /**
  * Edits one saved card. The row is found by its old name and rewritten with a new name and
- * front/back image URIs. The launching intent must carry "toolbar" (the current name) and "table".
+ * front/back image URIs. The launching intent must carry "toolbar" (the current name), "table",
+ * and the stored "front" and "back" URIs.
  */
 public class UpdateActivity extends AppCompatActivity {
     EditText name;
@@ -115,8 +116,7 @@ public class UpdateActivity extends AppCompatActivity {
                         // in one visit add repeated entries.
                         SNConfiger.jk = arrayList;
                         // There are three save paths: both images, back only, or front only. A
-                        // side with no new image gets the "notfound" drawable URI, not its old
-                        // stored value.
+                        // side with no new image keeps its stored URI.
                         if (photo != null && photo1 != null) {
                             File folder = getFilesDir();
                             File file = new File(folder + "/.FireBase/");
@@ -155,9 +155,8 @@ public class UpdateActivity extends AppCompatActivity {
                             startActivity(go);
                             finish();
                         } else if(photo1!=null) {
-                            // Only the back image is new, so the front column is reset to the
-                            // placeholder resource.
-                            path1 = getUriToDrawable(UpdateActivity.this, R.drawable.notfound);
+                            // Only the back image is new, so the front column keeps its stored URI.
+                            path1 = Uri.parse(getIntent().getExtras().getString("front"));
                            File folder = getFilesDir();
                             File file = new File(folder + "/.FireBase/");
                             file.mkdir();
@@ -188,9 +187,8 @@ public class UpdateActivity extends AppCompatActivity {
                         }
                         else
                         {
-                            // Only the front image is new, so the back column is reset to the
-                            // placeholder resource.
-                            path2 = getUriToDrawable(UpdateActivity.this, R.drawable.notfound);
+                            // Only the front image is new, so the back column keeps its stored URI.
+                            path2 = Uri.parse(getIntent().getExtras().getString("back"));
                             File folder = getFilesDir();
                             File file = new File(folder + "/.FireBase/");
                             file.mkdir();

@@ -145,6 +145,9 @@ public class CardsTest {
         ListActivity edited = (ListActivity) Screens.next(update);
         assertEquals(1, ((RecyclerView) edited.findViewById(R.id.rv1)).getAdapter().getItemCount());
         assertEquals("Visa Gold", row(edited, 0, R.id.name_list));
+        ((RecyclerView) edited.findViewById(R.id.rv1)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.name_list).performClick();
+        assertEquals(Uri.fromFile(saved[0]).toString(), shadowOf(edited).getNextStartedActivity().getStringExtra("front"));
     }
 
     @Test

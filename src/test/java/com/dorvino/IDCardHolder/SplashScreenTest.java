@@ -21,9 +21,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +65,9 @@ public class SplashScreenTest {
 
         splash.findViewById(R.id.privacy).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        first.itemView.findViewById(R.id.imageView).performClick();
+        assertEquals("Please Check Internet Connenction", ShadowToast.getTextOfLatestToast());
 
         Screens.wait(3000);
         assertTrue(Screens.next(splash) instanceof Startscreen);
@@ -69,13 +75,16 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void tapOpensTheStartScreenOnce() {
-        SplashScreen splash = Screens.start(SplashScreen.class, new Intent());
+    public void tapOpensTheStartScreenOnceAndStopsListening() {
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class, new Intent()).create();
+        SplashScreen splash = controller.get();
         splash.findViewById(R.id.shimmer_tv).performClick();
+        controller.destroy();
         assertTrue(Screens.next(splash) instanceof Startscreen);
 
         Screens.wait(3000);
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(((RecyclerView) splash.findViewById(R.id.recyclerView)).getAdapter());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorvino.IDCardHolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -48,6 +51,12 @@ public class StartAndExitTest {
         ExitActivity again = Screens.start(ExitActivity.class, new Intent());
         again.findViewById(R.id.exityes).performClick();
         assertTrue(Screens.next(again) instanceof ThankyouActivity);
+
+        ActivityController<ExitActivity> early = Robolectric.buildActivity(ExitActivity.class, new Intent()).create();
+        early.get().findViewById(R.id.exityes).performClick();
+        early.destroy();
+        Screens.idle();
+        assertNull(((RecyclerView) early.get().findViewById(R.id.recyclerView)).getAdapter());
     }
 
     @Test
