@@ -29,6 +29,7 @@ public class Activity_Password extends AppCompatActivity {
     int count = 0;
     ProgressDialog progressDialog;
     public static InterstitialAd facebookAd1;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +38,7 @@ public class Activity_Password extends AppCompatActivity {
         progressDialog.setMessage("Please Wait Ad Loading...");
         progressDialog.setCancelable(true);
         progressDialog.show();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isOnline()) {
@@ -113,6 +114,12 @@ public class Activity_Password extends AppCompatActivity {
 
             }
         });
+    }
+    /** The delayed ad load is dropped here, so it never runs for a closed screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
     public boolean isOnline()
     {

@@ -150,8 +150,7 @@ public class AddProof extends AppCompatActivity {
                             OutputStream outStream;
                             OutputStream outStream1;
 
-                            // Any write failure is swallowed and the row is still inserted below.
-                            // The stored URI can then point to a missing or partly written file.
+                            // A write failure is reported and stops the save before the insert.
                             try {
                                 outStream = new FileOutputStream(destinationfile);
                                 outStream1 = new FileOutputStream(destinationfile2);
@@ -162,6 +161,8 @@ public class AddProof extends AppCompatActivity {
                                 outStream.close();
                                 outStream1.close();
                             } catch (Exception e) {
+                                Toast.makeText(AddProof.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+                                return false;
                             }
 
                             db.execSQL("insert into " + table + "(name,front,back) values(?,?,?)", new Object[]{proofname, path1.toString(), path2.toString()});
@@ -190,6 +191,8 @@ public class AddProof extends AppCompatActivity {
                                 outStream1.flush();
                                 outStream1.close();
                             } catch (Exception e) {
+                                Toast.makeText(AddProof.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+                                return false;
                             }
                             db.execSQL("insert into " + table + "(name,front,back) values(?,?,?)", new Object[]{proofname, path1.toString(), path2.toString()});
 
@@ -216,6 +219,8 @@ public class AddProof extends AppCompatActivity {
                                 outStream.flush();
                                 outStream.close();
                             } catch (Exception e) {
+                                Toast.makeText(AddProof.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+                                return false;
                             }
                             db.execSQL("insert into " + table + "(name,front,back) values(?,?,?)", new Object[]{proofname, path1.toString(), path2.toString()});
 

@@ -127,8 +127,7 @@ public class UpdateActivity extends AppCompatActivity {
                             File file2 = new File(file, filename2);
                             path2 = Uri.fromFile(file2);
                             path1 = Uri.fromFile(file1);
-                            // Any write failure is ignored. The row below is still updated with
-                            // these file URIs.
+                            // A write failure is reported and stops the save before the update.
                             try {
                                 FileOutputStream fos1 = new FileOutputStream(file1);
                                 FileOutputStream fos2 = new FileOutputStream(file2);
@@ -139,7 +138,8 @@ public class UpdateActivity extends AppCompatActivity {
                                 fos1.close();
                                 fos2.close();
                             } catch (Exception c) {
-
+                                Toast.makeText(UpdateActivity.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+                                return false;
                             }
                             // Columns are set in the order name, front, back. The last argument is
                             // the old name, so the row is renamed in place. If no row has that
@@ -172,7 +172,8 @@ public class UpdateActivity extends AppCompatActivity {
 
                                 fos2.close();
                             } catch (Exception c) {
-
+                                Toast.makeText(UpdateActivity.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+                                return false;
                             }
                             db.execSQL("update " + table + " set name=?, front=?, back=? where name=?",
                                     new Object[]{proofname, path1.toString(), path2.toString(), toolname});
@@ -204,7 +205,8 @@ public class UpdateActivity extends AppCompatActivity {
 
                                 fos1.close();
                             } catch (Exception c) {
-
+                                Toast.makeText(UpdateActivity.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+                                return false;
                             }
                             db.execSQL("update " + table + " set name=?, front=?, back=? where name=?",
                                     new Object[]{proofname, path1.toString(), path2.toString(), toolname});
