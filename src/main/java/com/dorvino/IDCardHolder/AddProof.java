@@ -72,12 +72,12 @@ public class AddProof extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_proof);
-        front = (ImageView) findViewById(R.id.img_front);
-        back = (ImageView) findViewById(R.id.img_back);
-        name = (EditText) findViewById(R.id.edt_name);
+        front = findViewById(R.id.img_front);
+        back = findViewById(R.id.img_back);
+        name = findViewById(R.id.edt_name);
 
-        card_frontview = (CardView) findViewById(R.id.card_frontview);
-        card_backview = (CardView) findViewById(R.id.card_backview);
+        card_frontview = findViewById(R.id.card_frontview);
+        card_backview = findViewById(R.id.card_backview);
         toolbar = findViewById(R.id.app_toolbar);
 
         // getExtras() is called with no null check, so the launching intent must carry both

@@ -19,7 +19,7 @@ public class Category_Adapter extends BaseAdapter {
     public Category_Adapter(Context applicationContext, int[] flags){
         this.context = applicationContext;
         this.flags = flags;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflter = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class Category_Adapter extends BaseAdapter {
         // A new row is inflated on every call and the recycled view is ignored. This keeps things
         // simple but costs an inflate per row.
         view = inflter.inflate(R.layout.imgitem, null);
-        ImageView getimage = (ImageView) view.findViewById(R.id.cate_img);
+        ImageView getimage = view.findViewById(R.id.cate_img);
         getimage.setImageResource(flags[i]);
         return view;
     }

@@ -45,11 +45,11 @@ public class ExitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        exitlay = (RelativeLayout) findViewById(R.id.exitlay);
+        recyclerView = findViewById(R.id.recyclerView);
+        exitlay = findViewById(R.id.exitlay);
 
-        ImageView exityes = (ImageView) findViewById(R.id.exityes);
-        ImageView exitno = (ImageView) findViewById(R.id.exitno);
+        ImageView exityes = findViewById(R.id.exityes);
+        ImageView exitno = findViewById(R.id.exitno);
 
         exityes.setOnClickListener(new View.OnClickListener() {
             @Override

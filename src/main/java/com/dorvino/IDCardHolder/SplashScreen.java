@@ -92,7 +92,7 @@ public class SplashScreen extends AppCompatActivity {
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
-        ImageView imageView = (ImageView) findViewById(R.id.shimmer_tv);
+        ImageView imageView = findViewById(R.id.shimmer_tv);
 
 
 
@@ -118,7 +118,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
         // Same view as imageView above; tapping it skips straight to the start screen.
-        startlay= (ImageView) findViewById(R.id.shimmer_tv);
+        startlay = findViewById(R.id.shimmer_tv);
         startlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setHasFixedSize(true);
         // Takes the storage instance back from its root reference; the result is stored but not

@@ -42,12 +42,11 @@ public class Sub_adapter extends RecyclerView.Adapter<Sub_adapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        final ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.tv2.setText(arrayList1.get(position).getProofname());
+        holder.tv2.setText(arrayList1.get(position).getProofname());
         // Numbers the rows from 1.
-        viewHolder.tv1.setText(""+(position + 1));
+        holder.tv1.setText(""+(position + 1));
         // Only the name text is clickable, not the whole row.
-        viewHolder.tv2.setOnClickListener(new View.OnClickListener() {
+        holder.tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, My_Creation.class);
