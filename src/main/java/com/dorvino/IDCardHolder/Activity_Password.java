@@ -76,13 +76,11 @@ public class Activity_Password extends AppCompatActivity {
                 if(string2.equalsIgnoreCase(Shared_Preference.getPattern(getApplicationContext()))){
                     patternLockView1.setViewMode(PatternLockView.CORRECT);
                     if (Shared_Preference.getStart1(getApplicationContext())){
-                        Activity_Password activity_password=Activity_Password.this;
                         Intent intent = new Intent(Activity_Password.this, Security_Quetion.class);
                         startActivity(intent);
                         finish();
                     }
                     else {
-                        Activity_Password activity_password=Activity_Password.this;
                         Intent intent= new Intent(Activity_Password.this,MainActivity.class);
                         startActivity(intent);
                         finish();
@@ -123,7 +121,7 @@ public class Activity_Password extends AppCompatActivity {
     }
     public boolean isOnline()
     {
-        ConnectivityManager cm =(ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm =(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             return true;
@@ -133,7 +131,7 @@ public class Activity_Password extends AppCompatActivity {
 
     private void showFbFullAd()
     {
-        facebookAd1 = new com.facebook.ads.InterstitialAd(Activity_Password.this, getString(R.string.fb_interstitial_second));
+        facebookAd1 = new InterstitialAd(Activity_Password.this, getString(R.string.fb_interstitial_second));
         facebookAd1.loadAd();
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override

@@ -92,7 +92,6 @@ public class SplashScreen extends AppCompatActivity {
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
-        ImageView imageView = findViewById(R.id.shimmer_tv);
 
 
 
@@ -117,7 +116,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
 
-        // Same view as imageView above; tapping it skips straight to the start screen.
+        // Tapping the splash image skips straight to the start screen.
         startlay = findViewById(R.id.shimmer_tv);
         startlay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -448,7 +448,6 @@ public class UpdateActivity extends AppCompatActivity {
             fos.close();
             return Uri.fromFile(file);
         } catch (Exception e) {
-            String m = e.getMessage();
             return null;
         }
 
