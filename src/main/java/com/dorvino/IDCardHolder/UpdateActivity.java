@@ -89,10 +89,9 @@ public class UpdateActivity extends AppCompatActivity {
         // wallet.db.
         table = getIntent().getExtras().getString("table");
         db = openOrCreateDatabase("wallet.db", MODE_PRIVATE, null);
-        // Storage permission is only asked for at runtime above API 23. -1 is
-        // PackageManager.PERMISSION_DENIED.
-        if (Build.VERSION.SDK_INT > 23) {
-            if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) == -1) {
+        // Storage permission is only asked for at runtime above API 23.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_CODE);
             }
         }
@@ -385,7 +384,7 @@ public class UpdateActivity extends AppCompatActivity {
             back.setImageBitmap(photo1);
         }
         // A cancelled crop keeps the picture as picked.
-        if (requestCode == (UCrop.REQUEST_CROP) && resultCode == RESULT_OK) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             handleCropResult(data);
         }
 
@@ -458,8 +457,8 @@ public class UpdateActivity extends AppCompatActivity {
      * requests the permission and saves nothing on this call.
      */
     private void createDirectoryAndSaveFile(Bitmap saveBm) {
-        if (Build.VERSION.SDK_INT > 23) {
-            if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) == -1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_CODE);
             } else {
                 File folder = getFilesDir();
