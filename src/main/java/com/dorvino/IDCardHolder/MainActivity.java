@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
      * one name, so changing it orphans data already saved.
      */
     String key = "MyPREFERENCES";
-    Spinner rv;
+    Spinner spinner;
     /**
      * Spinner position from the add dialog, used as an index into flags. It starts at 0, so an
      * untouched spinner gives the first icon, and it keeps its value between dialogs.
@@ -173,10 +173,9 @@ public class MainActivity extends AppCompatActivity {
             SNConfiger.cate = arrayList;
 
             Main_adapter main_adapter = new Main_adapter(SNConfiger.cate, MainActivity.this);
-            // A GridLayoutManager with two columns, despite the variable's name; twelve seeded
-            // items give six rows.
-            GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(MainActivity.this, 2);
-            rv1.setLayoutManager(staggeredGridLayoutManager);
+            // Two columns: twelve seeded items give six rows.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivity.this, 2);
+            rv1.setLayoutManager(gridLayoutManager);
             rv1.setAdapter(main_adapter);
         } else {
             ArrayList<Main_Model> textList = new ArrayList<>();
@@ -199,9 +198,9 @@ public class MainActivity extends AppCompatActivity {
 
             SNConfiger.cate = textList;
             Main_adapter main_adapter = new Main_adapter(SNConfiger.cate, MainActivity.this);
-            GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(MainActivity.this, 2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivity.this, 2);
 
-            rv1.setLayoutManager(staggeredGridLayoutManager);
+            rv1.setLayoutManager(gridLayoutManager);
             rv1.setAdapter(main_adapter);
         }
 
@@ -223,9 +222,9 @@ public class MainActivity extends AppCompatActivity {
 
                     // Looked up on the dialog, so this rv1 is the dialog layout's spinner, not the
                     // activity's RecyclerView.
-                    rv = appCompatDialog.findViewById(R.id.rv1);
+                    spinner = appCompatDialog.findViewById(R.id.rv1);
 
-                    rv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                             idd = i;
@@ -240,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
                     // The spinner rows come from the same flags array, so spinner position i maps
                     // to flags[i].
                     Category_Adapter category_adapter = new Category_Adapter(getApplicationContext(), flags);
-                    rv.setAdapter(category_adapter);
+                    spinner.setAdapter(category_adapter);
 
                     final EditText edit = appCompatDialog.findViewById(R.id.cate_name);
 

@@ -42,10 +42,10 @@ public class Security_Adapter extends BaseAdapter  {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call, without using the passed recycled view.
         view = inflter.inflate(R.layout.itmtext, null);
-        TextView icon = view.findViewById(R.id.itemtext);
+        TextView text = view.findViewById(R.id.itemtext);
         // The int overload of setText looks the value up as a string resource ID; an ID that is
         // not a string resource makes it throw Resources.NotFoundException.
-        icon.setText(flags[i]);
+        text.setText(flags[i]);
         return view;
     }
 }

@@ -21,7 +21,7 @@ public class Security_Quetion extends AppCompatActivity {
     Toolbar toolbar;
     TextView txt_header;
     Spinner spinner;
-    EditText quetion;
+    EditText answer;
     /**
      * String resources shown by the spinner; the stored question is the spinner position into this
      * array, so reordering it changes which question an old saved index means.
@@ -56,7 +56,7 @@ public class Security_Quetion extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             txt_header.setText((getIntent().getExtras().getString("gett")));
         }
-        quetion = findViewById(R.id.edt_answer);
+        answer = findViewById(R.id.edt_answer);
         spinner = findViewById(R.id.spin);
         Security_Adapter customAdapter = new Security_Adapter(getApplicationContext(), flags);
         spinner.setAdapter(customAdapter);
@@ -85,14 +85,14 @@ public class Security_Quetion extends AppCompatActivity {
                         if (Shared_Preference.getStart1(getApplicationContext()))
 
                         {
-                            if (quetion.length() == 0) {
-                                quetion.setError("Enter Answer");
+                            if (answer.length() == 0) {
+                                answer.setError("Enter Answer");
                             } else {
                                 // Cleared before saving so this branch cannot run again, even if
                                 // the user returns here.
                                 Shared_Preference.setStart1(getApplicationContext(), false);
 
-                                ans = quetion.getText().toString();
+                                ans = answer.getText().toString();
                                 Shared_Preference.setAnswer(getApplicationContext(), ans);
                                 // Stored as the decimal text of the position, e.g. position 3
                                 // becomes "3", matching the String.valueOf comparison below.
@@ -104,11 +104,11 @@ public class Security_Quetion extends AppCompatActivity {
                                 finish();
                             }
                         } else {
-                            if (quetion.length() == 0) {
-                                quetion.setError("Enter Answer");
+                            if (answer.length() == 0) {
+                                answer.setError("Enter Answer");
                             } else {
 
-                                ans = quetion.getText().toString();
+                                ans = answer.getText().toString();
                                 check1 = Shared_Preference.getAnswer(getApplicationContext());
                                 check2 = Shared_Preference.getQuetion(getApplicationContext());
                                 // Both the answer text (exact, case-sensitive) and the question
