@@ -123,9 +123,9 @@ public class AddProof extends AppCompatActivity {
                         Main_Model main_model = new Main_Model();
                         main_model.setProofname(proofname);
                         // The list is a field, so each save in this activity's lifetime adds one
-                        // more model before the list is handed to SNConfiger.jk.
+                        // more model before the list is handed to SNConfiger.proofs.
                         arrayList.add(main_model);
-                        SNConfiger.jk = arrayList;
+                        SNConfiger.proofs = arrayList;
 
                         // Three cases: both images, back only, or front only. A side with no image
                         // gets the bundled notfound drawable URI, so each row always has two

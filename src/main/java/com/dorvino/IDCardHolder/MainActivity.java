@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
      * Spinner position from the add dialog, used as an index into flags. It starts at 0, so an
      * untouched spinner gives the first icon, and it keeps its value between dialogs.
      */
-    int idd;
+    int iconPosition;
     /**
      * Holds the seeded list on first run; the add handler later points it at SNConfiger.cate, so
      * both names refer to one list.
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Icon drawables in the order the add dialog's spinner shows them. A new category's icon is
-     * flags[idd], so reordering this array changes which icon each spinner row gives.
+     * flags[iconPosition], so reordering this array changes which icon each spinner row gives.
      */
     int flags[] = {R.drawable.aadhar_card, R.drawable.busines_card, R.drawable.credit_card, R.drawable.debit_card, R.drawable
 .driving_card, R.drawable.insurance_card, R.drawable.office_id_card, R.drawable.others_card, R.drawable.passport, R.drawable.rc_book, R.drawable.shopping_card, R.drawable.transport_card, R.drawable.voting_card};
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                            idd = i;
+                            iconPosition = i;
                         }
 
                         @Override
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
                                 // the list the grid and the saved JSON use.
                                 arrayList = SNConfiger.cate;
                                 Main_Model main_model = new Main_Model();
-                                main_model.setImg(flags[idd]);
+                                main_model.setImg(flags[iconPosition]);
                                 main_model.setText(editname);
                                 main_model.setTable(value);
                                 arrayList.add(main_model);

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 
 public class SNConfiger {
     public static ArrayList<Main_Model> cate;
-    public static ArrayList<Main_Model> jk;
+    public static ArrayList<Main_Model> proofs;
 }

@@ -31,9 +31,9 @@ public class Security_Quetion extends AppCompatActivity {
      * Starts at 0, so with no selection callback yet the first question is what gets saved or
      * compared.
      */
-    int idd;
+    int questionPosition;
     String ans;
-    String check1, check2;
+    String savedAnswer, savedQuestion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class Security_Quetion extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                idd = position;
+                questionPosition = position;
             }
 
             @Override
@@ -96,7 +96,7 @@ public class Security_Quetion extends AppCompatActivity {
                                 Shared_Preference.setAnswer(getApplicationContext(), ans);
                                 // Stored as the decimal text of the position, e.g. position 3
                                 // becomes "3", matching the String.valueOf comparison below.
-                                Shared_Preference.setQuetion(getApplicationContext(), String.valueOf(idd));
+                                Shared_Preference.setQuetion(getApplicationContext(), String.valueOf(questionPosition));
                                 Intent intent = new Intent(Security_Quetion.this, MainActivity.class);
                                 startActivity(intent);
 
@@ -109,11 +109,11 @@ public class Security_Quetion extends AppCompatActivity {
                             } else {
 
                                 ans = answer.getText().toString();
-                                check1 = Shared_Preference.getAnswer(getApplicationContext());
-                                check2 = Shared_Preference.getQuetion(getApplicationContext());
+                                savedAnswer = Shared_Preference.getAnswer(getApplicationContext());
+                                savedQuestion = Shared_Preference.getQuetion(getApplicationContext());
                                 // Both the answer text (exact, case-sensitive) and the question
                                 // position must match what was saved at setup.
-                                if (check1.equals(ans) && check2.equals(String.valueOf(idd))) {
+                                if (savedAnswer.equals(ans) && savedQuestion.equals(String.valueOf(questionPosition))) {
                                     Intent intent = new Intent(Security_Quetion.this, Activity_Password.class);
                                     // Marks that the password screen is being opened for a reset
                                     // rather than a normal entry.

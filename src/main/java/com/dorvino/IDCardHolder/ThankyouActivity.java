@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class ThankyouActivity extends AppCompatActivity {
 
-    Common_nativeads moonCommon_nativeads;
+    Common_nativeads common_nativeads;
     ImageView rateus,norate;
 
     @Override
@@ -32,8 +32,8 @@ public class ThankyouActivity extends AppCompatActivity {
         if (isOnline()) {
             LinearLayout linearLayout = findViewById(R.id.google_nativelay);
             linearLayout.setVisibility(View.VISIBLE);
-            moonCommon_nativeads = new Common_nativeads();
-            moonCommon_nativeads.loadNativeAds(ThankyouActivity.this, linearLayout);
+            common_nativeads = new Common_nativeads();
+            common_nativeads.loadNativeAds(ThankyouActivity.this, linearLayout);
         }
 
 

@@ -113,7 +113,7 @@ public class UpdateActivity extends AppCompatActivity {
                         arrayList.add(main_model);
                         // Each save appends to arrayList before it is assigned, so repeated saves
                         // in one visit add repeated entries.
-                        SNConfiger.jk = arrayList;
+                        SNConfiger.proofs = arrayList;
                         // There are three save paths: both images, back only, or front only. A
                         // side with no new image keeps its stored URI.
                         if (photo != null && photo1 != null) {
@@ -238,8 +238,8 @@ public class UpdateActivity extends AppCompatActivity {
                 appCompatDialog.show();
                 // The front dialog uses ids g1/c1. The back dialog below uses
                 // buttonokgallery/buttoncamera from the same layout.
-                View l1=appCompatDialog.findViewById(R.id.g1);
-                l1.setOnClickListener(new View.OnClickListener() {
+                View gallery=appCompatDialog.findViewById(R.id.g1);
+                gallery.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent go = new Intent(Intent.ACTION_PICK);
@@ -251,8 +251,8 @@ public class UpdateActivity extends AppCompatActivity {
                         appCompatDialog.dismiss();
                     }
                 });
-                View l2=appCompatDialog.findViewById(R.id.c1);
-                l2.setOnClickListener(new View.OnClickListener() {
+                View camera=appCompatDialog.findViewById(R.id.c1);
+                camera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -282,9 +282,9 @@ public class UpdateActivity extends AppCompatActivity {
                 appCompatDialog.getWindow().setGravity(Gravity.CENTER);
                 appCompatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 appCompatDialog.show();
-                View g1=appCompatDialog.findViewById(R.id.buttonokgallery);
-                View c1=appCompatDialog.findViewById(R.id.buttoncamera);
-                g1.setOnClickListener(new View.OnClickListener() {
+                View gallery=appCompatDialog.findViewById(R.id.buttonokgallery);
+                View camera=appCompatDialog.findViewById(R.id.buttoncamera);
+                gallery.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent go = new Intent(Intent.ACTION_PICK);
@@ -295,7 +295,7 @@ public class UpdateActivity extends AppCompatActivity {
                         appCompatDialog.dismiss();
                     }
                 });
-                c1.setOnClickListener(new View.OnClickListener() {
+                camera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
