@@ -25,7 +25,7 @@ import java.util.List;
 public class Activity_Password extends AppCompatActivity {
     PatternLockView patternLockView, patternLockView1;
     TextView text, forgot;
-    String patternn;
+    String newPattern;
     int count = 0;
     ProgressDialog progressDialog;
     public static InterstitialAd facebookAd1;
@@ -71,9 +71,9 @@ public class Activity_Password extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete(List<PatternLockView.Dot> pattern2) {
-                String string2=PatternLockUtils.patternToString(patternLockView1,pattern2);
-                if(string2.equalsIgnoreCase(Shared_Preference.getPattern(getApplicationContext()))){
+            public void onComplete(List<PatternLockView.Dot> pattern) {
+                String entered=PatternLockUtils.patternToString(patternLockView1,pattern);
+                if(entered.equalsIgnoreCase(Shared_Preference.getPattern(getApplicationContext()))){
                     patternLockView1.setViewMode(PatternLockView.CORRECT);
                     if (Shared_Preference.getStart1(getApplicationContext())){
                         Intent intent = new Intent(Activity_Password.this, Security_Quetion.class);
@@ -180,9 +180,9 @@ public class Activity_Password extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete(List<PatternLockView.Dot> pattern1) {
-                patternn= PatternLockUtils.patternToString(patternLockView,pattern1);
-                Shared_Preference.setPattern(getApplicationContext(), patternn);
+            public void onComplete(List<PatternLockView.Dot> pattern) {
+                newPattern= PatternLockUtils.patternToString(patternLockView,pattern);
+                Shared_Preference.setPattern(getApplicationContext(), newPattern);
                 text.setText("Confrim Password");
                 patternLockView1.setVisibility(View.VISIBLE);
                 patternLockView.setVisibility(View.GONE);

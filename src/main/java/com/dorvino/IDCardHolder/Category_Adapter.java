@@ -46,8 +46,8 @@ public class Category_Adapter extends BaseAdapter {
         // A new row is inflated on every call and the recycled view is ignored. This keeps things
         // simple but costs an inflate per row.
         view = inflter.inflate(R.layout.imgitem, null);
-        ImageView getimage = view.findViewById(R.id.cate_img);
-        getimage.setImageResource(flags[i]);
+        ImageView image = view.findViewById(R.id.cate_img);
+        image.setImageResource(flags[i]);
         return view;
     }
 }

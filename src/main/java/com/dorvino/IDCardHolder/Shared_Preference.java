@@ -69,9 +69,9 @@ public class Shared_Preference {
         return sp.getString(pattern, "");
     }
 
-    public static void setPattern(Context context, String path) {
+    public static void setPattern(Context context, String value) {
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        sp.edit().putString(pattern, path).commit();
+        sp.edit().putString(pattern, value).commit();
     }
 
 
@@ -82,9 +82,9 @@ public class Shared_Preference {
         return sp.getString(answer, "");
     }
 
-    public static void setAnswer(Context context, String path) {
+    public static void setAnswer(Context context, String value) {
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        sp.edit().putString(answer, path).commit();
+        sp.edit().putString(answer, value).commit();
     }
 
     public static String getQuetion(Context context) {
@@ -93,8 +93,8 @@ public class Shared_Preference {
         return sp.getString(quetion, "");
     }
 
-    public static void setQuetion(Context context, String path) {
+    public static void setQuetion(Context context, String value) {
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        sp.edit().putString(quetion, path).commit();
+        sp.edit().putString(quetion, value).commit();
     }
 }
